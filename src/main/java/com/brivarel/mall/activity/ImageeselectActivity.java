@@ -7,7 +7,7 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.brivarel.mall.InterfaceCallback.ImageSelectCallback;
@@ -103,15 +103,15 @@ public class ImageeselectActivity extends BaseActivity implements
                     allImageDirList.add(noParentPathList);
                 }
 
-                t transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 dirSelectFragment = new DirSelectFragment();
                 dirSelectFragment.setSwitchFragmentCallback(ImageeselectActivity.this);
                 imageSelectFragment = new ImageSelectFragment();
                 imageSelectFragment.setSwitchFragmentCallback(ImageeselectActivity.this);
-                transaction.a(R.id.layout, dirSelectFragment);
-                transaction.a(R.id.layout, imageSelectFragment);
-                transaction.b(imageSelectFragment);
-                transaction.i();
+                transaction.add(R.id.layout, dirSelectFragment);
+                transaction.add(R.id.layout, imageSelectFragment);
+                transaction.hide(imageSelectFragment);
+                transaction.commit();
             }
 
             @Override
@@ -136,13 +136,13 @@ public class ImageeselectActivity extends BaseActivity implements
         imageSelectFragment.setPosition(position);
         // 切换到目录选择页面
         if (dirSelectFragment.isHidden()) {
-            t transaction = getSupportFragmentManager().a();
-            transaction.b(imageSelectFragment).c(dirSelectFragment).i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(imageSelectFragment).show(dirSelectFragment).commit();
         }
         // 切换到图片选择页面
         else {
-            t transaction = getSupportFragmentManager().a();
-            transaction.b(dirSelectFragment).c(imageSelectFragment).i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(dirSelectFragment).show(imageSelectFragment).commit();
         }
     }
 
@@ -151,8 +151,8 @@ public class ImageeselectActivity extends BaseActivity implements
         // Back returns to the directory list when it is hidden, and leaves the activity only when
         // it is visible.
         if (dirSelectFragment.isHidden()) {
-            t transaction = getSupportFragmentManager().a();
-            transaction.b(imageSelectFragment).c(dirSelectFragment).i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(imageSelectFragment).show(dirSelectFragment).commit();
         } else {
             super.onBackPressed();
         }
@@ -163,8 +163,8 @@ public class ImageeselectActivity extends BaseActivity implements
      */
     public void SwitchFragment(){
         if (dirSelectFragment.isHidden()) {
-            t transaction = getSupportFragmentManager().a();
-            transaction.b(imageSelectFragment).c(dirSelectFragment).i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(imageSelectFragment).show(dirSelectFragment).commit();
         }
     }
 

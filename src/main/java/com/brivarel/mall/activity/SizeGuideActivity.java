@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -31,7 +31,9 @@ import com.brivarel.mall.utils.Utils;
 import com.brivarel.mall.view.SizeGuideTab;
 import com.gyf.barlibrary.ImmersionBar;
 
-import f.e_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,12 +66,12 @@ public class SizeGuideActivity extends BaseActivity {
     private HLinearLayoutManager hLinearLayoutManager;
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_size_guide);
         ButterKnife.bind(this);
         productId = getIntent().getStringExtra("productId");
-        llTop.setBackgroundColor(android.support.v4.content.c_2.c(this,R.color.line_bg));
+        llTop.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this,R.color.line_bg));
         ImmersionBar.with(this).fitsSystemWindows(true, R.color.line_bg).statusBarDarkFont(true, 0.2f).init();
         tvTitle.setText(getResources().getString(R.string.str_size_guide));
         sizeGuideAdapter = new RvCommonAdapter<List<String>>(SizeGuideActivity.this,R.layout.item_size_guide) {
@@ -173,9 +175,9 @@ public class SizeGuideActivity extends BaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("id",productId);
         StoreApi.getInstance(SizeGuideActivity.this).getSizeData(map)
-                .d(f.i.c_2.e())
-                .a(f.a.b.a_2.a())
-                .b(new e_2<SizeGuideBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SizeGuideBean>() {
             @Override
             public void onError(Throwable e) {
                 dismissLoadingDialog();

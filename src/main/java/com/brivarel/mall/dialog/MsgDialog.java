@@ -3,7 +3,7 @@ package com.brivarel.mall.dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -53,9 +53,9 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
     
     MsgInfo msgInfo;
     
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.af ViewGroup container, @android.support.annotation.af Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.NonNull ViewGroup container, @android.support.annotation.NonNull Bundle savedInstanceState) {
         LogUtils.e(TAG, "onCreateView...");
         // The view is inflated without a parent, so the layout's own root size is not applied.
         // onStart sizes the window instead.

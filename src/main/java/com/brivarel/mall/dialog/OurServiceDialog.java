@@ -1,7 +1,7 @@
 package com.brivarel.mall.dialog;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,7 +41,7 @@ public class OurServiceDialog extends BaseNiceDialog {
     
     
     @Override
-    public void onCreate(@android.support.annotation.af Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getArguments is null unless the dialog was created through newInstance. tags is null if
         // null was passed in.

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -47,16 +47,16 @@ public class PServiceDialog extends DialogFragment implements View.OnClickListen
         this.productDetails = productDetails;
     }
     @Override
-    public void onCreate(@android.support.annotation.af Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
     }
     
     AdapterCallback resultCallBack;
     
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.af ViewGroup container, @android.support.annotation.af Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.NonNull ViewGroup container, @android.support.annotation.NonNull Bundle savedInstanceState) {
         init(inflater);
         return mView;
     }

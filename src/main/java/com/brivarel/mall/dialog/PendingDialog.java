@@ -23,7 +23,6 @@ import com.brivarel.mall.activity.UserOrderDetailsActivity;
 import com.brivarel.mall.adapter.UserLogisticsAdapter;
 import com.brivarel.mall.bean.newcoupons.NewCoupon;
 import com.brivarel.mall.bean.user.UserInfo;
-import com.brivarel.mall.utils.NewActivityDialog;
 import com.brivarel.mall.utils.Utils;
 
 /**
@@ -54,7 +53,7 @@ public class PendingDialog extends Dialog implements View.OnClickListener{
 
 
 
-    private NewActivityDialog.DialogListener mListener = null;
+    private DialogListener mListener = null;
 
     public void setButton(boolean isTwo) {
 
@@ -86,7 +85,7 @@ public class PendingDialog extends Dialog implements View.OnClickListener{
      * Keeps the listener that the cancel click reports to. Only onSure(View) is called from this
      * class.
      */
-    public void setDialogListener(NewActivityDialog.DialogListener mListener, int position, long arg1) {
+    public void setDialogListener(DialogListener mListener, int position, long arg1) {
         this.mListener = mListener;
         this.arg1 = arg1;
         this.position = position;

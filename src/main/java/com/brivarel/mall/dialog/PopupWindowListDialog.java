@@ -43,7 +43,7 @@ public class PopupWindowListDialog extends Dialog {
         private Context context;
         private AdapterView.OnItemClickListener itemClickListener;
 
-        private PopUpWindowAlertDialog dialog;
+        private PopupWindowListDialog dialog;
 
         public Builder(Context context) {
             this.context = context;
@@ -57,10 +57,10 @@ public class PopupWindowListDialog extends Dialog {
         /**
          * Each call builds a new dialog, replacing the one held, shows it at once and returns it.
          */
-        public PopUpWindowAlertDialog create(List<String> list) {
+        public PopupWindowListDialog create(List<String> list) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
-            dialog = new PopUpWindowAlertDialog(context, R.style.my_dialog);
+            dialog = new PopupWindowListDialog(context, R.style.my_dialog);
             View layout = inflater.inflate(R.layout.dialog_popup_list, null);
             LinearLayout layout_cancel = layout.findViewById(R.id.ll_cancel);
             layout_cancel.setOnClickListener(new View.OnClickListener() {

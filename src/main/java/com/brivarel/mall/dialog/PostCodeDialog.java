@@ -27,9 +27,9 @@ import com.brivarel.mall.api.StoreApi;
 import com.brivarel.mall.utils.LogUtils;
 import com.brivarel.mall.view.address.model.AddressData;
 
-import f.a.b.a_2;
-import f.e_2;
-import f.i.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public class PostCodeDialog extends BaseRVDialog<AddressData.Location> {
         // created.
         mAdapter.setAdapterCallback(resultCallBack);
         mAdapter.setFragmentManager(getFragmentManager());
-        mRecyclerView.g();
+        mRecyclerView.scrollToPosition(0);
         onRefresh();
 
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -227,7 +227,7 @@ public class PostCodeDialog extends BaseRVDialog<AddressData.Location> {
             // An unset pid is sent as the string "null".
             map.put("id",""+pid);
             map.put("type","4");
-            StoreApi.getInstance(mContext).locationSublist(map).d(c_2.e()).a(a_2.a()).b(new e_2<AddressData.AddressLocation>(){
+            StoreApi.getInstance(mContext).locationSublist(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<AddressData.AddressLocation>(){
                 @Override
                 public void onNext(AddressData.AddressLocation addressLocationResult) {
                     if(addressLocationResult!=null){

@@ -1,0 +1,4 @@
+package com.brivarel.mall.bean.newcoupons;
+
+public class NewCoupon {
+}

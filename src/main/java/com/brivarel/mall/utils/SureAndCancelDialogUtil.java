@@ -1,0 +1,45 @@
+package com.brivarel.mall.utils;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brivarel.mall.R;
+import com.brivarel.mall.dialog.NoticeDialog;
+
+/**
+ * A NoticeDialog whose listener gets the clicked view: onSure(View) for cancel,
+ * onSure(View, int, long) for sure. Either button dismisses.
+ */
+public class SureAndCancelDialogUtil extends NoticeDialog {
+    private DialogListener listener;
+    private int position;
+    private long arg1;
+
+    public SureAndCancelDialogUtil(Context context) {
+        super(context);
+    }
+
+    public void setDialogListener(DialogListener listener, int position, long arg1) {
+        this.listener = listener;
+        this.position = position;
+        this.arg1 = arg1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            if (v.getId() == R.id.but_sure) {
+                listener.onSure(v, position, arg1);
+            } else {
+                listener.onSure(v);
+            }
+        }
+        dismiss();
+    }
+
+    public interface DialogListener {
+        void onSure(View v);
+
+        void onSure(View v, int index, long lineId);
+    }
+}
