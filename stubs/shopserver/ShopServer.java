@@ -115,7 +115,7 @@ public class ShopServer {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         System.out.println("SMS to " + mobile + ": your verification code is " + code);
-        return result(0, "The verification code has been sent", null);
+        return result(0, "The verification code has been sent to " + mobile, null);
     }
 
     private JsonObject updateMobile(String mobile, String code) {

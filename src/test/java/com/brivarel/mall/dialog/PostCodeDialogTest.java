@@ -1,0 +1,71 @@
+package com.brivarel.mall.dialog;
+
+import android.view.KeyEvent;
+
+import com.brivarel.mall.R;
+import com.brivarel.mall.TestSupport;
+import com.brivarel.mall.activity.UserOrderDetailsActivity;
+import com.brivarel.mall.view.address.model.AddressData;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostCodeDialogTest {
+    private HttpServer server;
+    private PostCodeDialog dialog;
+    private final List<Object> handedOver = new ArrayList<>();
+
+    @Before
+    public void showTheSubLocationsOfDubai() throws Exception {
+        server = TestSupport.startShopServer();
+        dialog = new PostCodeDialog();
+        dialog.setTitle("11");
+        dialog.setAdapterCallback((data, type) -> handedOver.add(asList(((AddressData.Location) data).name, type)));
+        dialog.show(Robolectric.setupActivity(UserOrderDetailsActivity.class).getSupportFragmentManager(), "postcode");
+        TestSupport.idleUntil(() -> dialog.mRecyclerView != null && dialog.mRecyclerView.getChildCount() == 2);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void handsTheTappedLocationOverAndCloses() throws Exception {
+        assertEquals(asList("Deira", "Jumeirah"), TestSupport.texts(dialog.mRecyclerView));
+        dialog.mRecyclerView.getChildAt(1).performClick();
+        assertEquals(asList(asList("Jumeirah", 1)), handedOver);
+        TestSupport.idleUntil(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void closeSlidesOutAndDismisses() throws Exception {
+        dialog.mView.findViewById(R.id.iv_close).performClick();
+        TestSupport.idleUntil(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void outsideSlidesOutAndDismisses() throws Exception {
+        dialog.mView.findViewById(R.id.v_out).performClick();
+        TestSupport.idleUntil(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void backSlidesOutAndDismisses() throws Exception {
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.idleUntil(() -> !dialog.isAdded());
+        assertEquals(0, handedOver.size());
+    }
+}
