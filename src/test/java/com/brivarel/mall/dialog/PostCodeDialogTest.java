@@ -1,5 +1,6 @@
 package com.brivarel.mall.dialog;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.brivarel.mall.R;
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostCodeDialogTest {
@@ -64,6 +67,7 @@ public class PostCodeDialogTest {
 
     @Test
     public void backSlidesOutAndDismisses() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the slide-in ends
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TestSupport.idleUntil(() -> !dialog.isAdded());
         assertEquals(0, handedOver.size());
