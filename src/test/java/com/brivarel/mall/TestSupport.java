@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -34,6 +36,21 @@ public class TestSupport {
     public static HttpServer startShopServer() throws Exception {
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         return ShopServer.start(Uri.parse(baseUrl).getPort());
+    }
+
+    /** Runs the shop server stand-in around each test. */
+    public static class ShopServerRule extends ExternalResource {
+        public HttpServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startShopServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+        }
     }
 
     /**

@@ -12,10 +12,8 @@ import com.brivarel.mall.TestSupport;
 import com.brivarel.mall.dialog.MyProgressDialog;
 import com.brivarel.mall.utils.SureAndCancelDialogUtil;
 import com.brivarel.mall.view.SizeGuideTab;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SizeGuideActivityTest {
-    private HttpServer server;
+    @Rule
+    public final TestSupport.ShopServerRule shop = new TestSupport.ShopServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startShopServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
 
     private SizeGuideActivity loaded(String productId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SizeGuideActivity.class).putExtra("productId", productId);
@@ -99,7 +89,7 @@ public class SizeGuideActivityTest {
 
     @Test
     public void toastsTheNetworkTipWithoutAServer() throws Exception {
-        server.stop(0);
+        shop.server.stop(0);
         loaded("1001");
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
     }

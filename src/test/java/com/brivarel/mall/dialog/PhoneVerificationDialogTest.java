@@ -6,10 +6,8 @@ import com.brivarel.mall.MainApplication;
 import com.brivarel.mall.R;
 import com.brivarel.mall.TestSupport;
 import com.brivarel.mall.activity.UserOrderDetailsActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerificationDialogTest {
-    private HttpServer server;
+    @Rule
+    public final TestSupport.ShopServerRule shop = new TestSupport.ShopServerRule();
     private PhoneVerificationDialog dialog;
     private final List<Object> handedOver = new ArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startShopServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
 
     private void show(String phone) throws Exception {
         dialog = new PhoneVerificationDialog();

@@ -7,10 +7,9 @@ import com.brivarel.mall.R;
 import com.brivarel.mall.TestSupport;
 import com.brivarel.mall.activity.UserOrderDetailsActivity;
 import com.brivarel.mall.view.address.model.AddressData;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostCodeDialogTest {
-    private HttpServer server;
+    @Rule
+    public final TestSupport.ShopServerRule shop = new TestSupport.ShopServerRule();
     private PostCodeDialog dialog;
     private final List<Object> handedOver = new ArrayList<>();
 
     @Before
     public void showTheSubLocationsOfDubai() throws Exception {
-        server = TestSupport.startShopServer();
         dialog = new PostCodeDialog();
         dialog.setTitle("11");
         dialog.setAdapterCallback((data, type) -> handedOver.add(asList(((AddressData.Location) data).name, type)));
         dialog.show(Robolectric.setupActivity(UserOrderDetailsActivity.class).getSupportFragmentManager(), "postcode");
         TestSupport.idleUntil(() -> dialog.mRecyclerView != null && dialog.mRecyclerView.getChildCount() == 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
     }
 
     @Test
