@@ -40,9 +40,7 @@ public class ImmersionBar {
     public void init() {
         Window window = activity.getWindow();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        if (content.getChildCount() > 0) {
-            content.getChildAt(0).setFitsSystemWindows(fitsSystemWindows);
-        }
+        content.getChildAt(0).setFitsSystemWindows(fitsSystemWindows);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(statusBarColor);
         View decor = window.getDecorView();

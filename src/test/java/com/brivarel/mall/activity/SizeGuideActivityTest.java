@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class SizeGuideActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.sgt2).getVisibility());
         assertEquals(asList("Size", "39", "40", "41", "42"),
                 TestSupport.texts(((RecyclerView) activity.findViewById(R.id.rv_size_guide)).getChildAt(0)));
-        assertEquals(null, shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadData());
+        assertNull(shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadData());
     }
 
     @Test
