@@ -150,7 +150,7 @@ public class SizeGuideActivity extends BaseActivity {
         wvContent.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                SureAndCancelDialogUtil sureAndCancelDialogUtil = new SureAndCancelDialogUtil(SizeGuideActivity.this.getApplicationContext());
+                SureAndCancelDialogUtil sureAndCancelDialogUtil = new SureAndCancelDialogUtil(SizeGuideActivity.this);
                 sureAndCancelDialogUtil.showDialog();
                 sureAndCancelDialogUtil.setTitles("Does it load?");
                 sureAndCancelDialogUtil.setSureandCancalText(""+getString(R.string.ok), ""+getString(R.string.cancel));
@@ -162,7 +162,7 @@ public class SizeGuideActivity extends BaseActivity {
 
                     @Override
                     public void onSure(View v, int index, long lineId) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 },0,0);
             }

@@ -96,7 +96,7 @@ public class SizeGuideActivityTest {
     }
 
     @Test
-    public void asksOnAnSslErrorAndProceedsOnOkOrCancelsOnCancel() throws Exception {
+    public void asksOnAnSslErrorAndCancelsTheLoadOnEitherButton() throws Exception {
         WebView webView = loaded("1001").findViewById(R.id.wv_content);
         for (int button : new int[]{R.id.but_sure, R.id.but_cancel}) {
             final StringBuilder choice = new StringBuilder();
@@ -116,7 +116,7 @@ public class SizeGuideActivityTest {
             assertTrue(dialog instanceof SureAndCancelDialogUtil && dialog.isShowing());
             assertEquals(asList("Does it load?", "Cancel", "OK"), TestSupport.texts(dialog.getWindow().getDecorView()));
             dialog.findViewById(button).performClick();
-            assertEquals(button == R.id.but_sure ? "proceed" : "cancel", choice.toString());
+            assertEquals("cancel", choice.toString());
             assertFalse(dialog.isShowing());
         }
     }
