@@ -60,6 +60,9 @@ public class ImageeselectActivity extends BaseActivity implements
                 if (cursor == null) {
                     return;
                 }
+                // A new delivery, e.g. after the gallery changed, rebuilds the lists from scratch.
+                allImageDirList = new ArrayList<>();
+                noParentPathList = new ImageDirList<>();
                 HashMap<String, Integer> tmp = new HashMap<>();
                 if (cursor.moveToFirst()) {
                     do {
@@ -108,7 +111,8 @@ public class ImageeselectActivity extends BaseActivity implements
                 dirSelectFragment.setSwitchFragmentCallback(ImageeselectActivity.this);
                 imageSelectFragment = new ImageSelectFragment();
                 imageSelectFragment.setSwitchFragmentCallback(ImageeselectActivity.this);
-                transaction.add(R.id.layout, dirSelectFragment);
+                // Replaces the fragments of an earlier delivery or of a recreated activity.
+                transaction.replace(R.id.layout, dirSelectFragment);
                 transaction.add(R.id.layout, imageSelectFragment);
                 transaction.hide(imageSelectFragment);
                 transaction.commit();
@@ -148,9 +152,9 @@ public class ImageeselectActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // Back returns to the directory list when it is hidden, and leaves the activity only when
-        // it is visible.
-        if (dirSelectFragment.isHidden()) {
+        // Back returns to the directory list when it is hidden, and leaves the activity when it is
+        // visible or not yet loaded.
+        if (dirSelectFragment != null && dirSelectFragment.isHidden()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.hide(imageSelectFragment).show(dirSelectFragment).commit();
         } else {

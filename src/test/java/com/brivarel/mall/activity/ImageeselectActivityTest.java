@@ -1,8 +1,10 @@
 package com.brivarel.mall.activity;
 
 import android.app.Activity;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brivarel.mall.R;
 import com.brivarel.mall.TestSupport;
@@ -88,5 +90,25 @@ public class ImageeselectActivityTest {
         assertFalse(picker.isFinishing());
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void listsEachFolderOnceAfterTheGalleryChanges() throws Exception {
+        TestSupport.setGallery("/sdcard/DCIM/a.jpg", "/sdcard/Movies/e.jpg", "d.jpg");
+        picker.getLoaderManager().getLoader(110).onContentChanged();
+        ViewGroup layout = picker.findViewById(R.id.layout);
+        TestSupport.idleUntil(() -> layout.getChildAt(0) != folders || layout.getChildCount() > 2);
+        assertEquals(2, layout.getChildCount());
+        RecyclerView reloaded = (RecyclerView) layout.getChildAt(0);
+        TestSupport.idleUntil(() -> reloaded.getChildCount() == 3);
+        assertEquals(asList("/sdcard/DCIM", "1", "/sdcard/Movies", "1", "1"), TestSupport.texts(reloaded));
+    }
+
+    @Test
+    public void backLeavesBeforeTheGalleryHasAnswered() throws Exception {
+        shadowOf(picker.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        ImageeselectActivity empty = Robolectric.setupActivity(ImageeselectActivity.class);
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 }
