@@ -3,7 +3,7 @@ package com.brivarel.mall.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class Product {
+public class Product implements Serializable {
     public List<Tag> tags;
 
     public static class Tag implements Serializable {

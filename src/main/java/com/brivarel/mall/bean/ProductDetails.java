@@ -1,9 +1,11 @@
 package com.brivarel.mall.bean;
 
-public class ProductDetails {
+import java.io.Serializable;
+
+public class ProductDetails implements Serializable {
     public Data data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         public Product product;
     }
 }

@@ -30,7 +30,8 @@ public class PServiceDialog extends DialogFragment implements View.OnClickListen
     /**
      * Bottom sheet that slides in on resume. The close icon, the confirm button, the outside area
      * and back each slide it out and dismiss it. setEstimated must be called before onCreateView,
-     * because init reads the product tags.
+     * because init reads the product tags; a dialog recreated by the system gets them back from its
+     * saved state.
      */
     public View mView;
     
@@ -49,7 +50,15 @@ public class PServiceDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onCreate(@android.support.annotation.NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        
+        if (savedInstanceState != null) {
+            productDetails = (ProductDetails) savedInstanceState.getSerializable("productDetails");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("productDetails", productDetails);
     }
     
     AdapterCallback resultCallBack;
@@ -159,9 +168,10 @@ public class PServiceDialog extends DialogFragment implements View.OnClickListen
         ObjectAnimator animator = ObjectAnimator.ofFloat(llRoot, "translationY", fromy, toy);
         animator.setDuration(100);
         animator.setInterpolator(new LinearInterpolator());
-        // Only a run that starts at 0 (fully shown) gets the listener. That listener sets
-        // isAnimatorRun and dismisses at the end. A slide-in leaves the dialog open.
-        if (fromy == 0) {
+        // Only a slide-out, from 0 (fully shown) or to height (back mid slide-in), gets the
+        // listener. That listener sets isAnimatorRun and dismisses at the end. A slide-in leaves the
+        // dialog open.
+        if (fromy == 0 || toy == height) {
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {

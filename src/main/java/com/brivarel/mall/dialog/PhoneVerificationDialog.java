@@ -141,8 +141,8 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back on key-down slides the panel from its current offset to its full height.
-                // From a resting offset of 0 that slide ends in dismiss. While that animation
+                // Back on key-down slides the panel from its current offset to its full height,
+                // which ends in dismiss, also mid slide-in. While that animation
                 // runs, every key is swallowed, so back cannot close the dialog mid-slide.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && !isAnimatorRun) {
                     startAnimation((int) llRoot.getTranslationY(), height);
@@ -197,12 +197,12 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
      * 位移动画
      */
     public void startAnimation(int startY, int endY) {
-        // 100 ms, linear. Only animations that start at 0, i.e. slides out from rest, get the
-        // listener that dismisses at the end. The slide-in (height to 0) leaves the dialog open.
+        // 100 ms, linear. Only slides out, from rest (0) or to height (back), get the listener
+        // that dismisses at the end. The slide-in (height to 0) leaves the dialog open.
         ObjectAnimator animator = ObjectAnimator.ofFloat(llRoot, "translationY", startY, endY);
         animator.setDuration(100);
         animator.setInterpolator(new LinearInterpolator());
-        if (startY == 0) { // 向下滑动结束
+        if (startY == 0 || endY == height) { // 向下滑动结束
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {

@@ -47,8 +47,13 @@ public class PhotoDialog extends BaseDialogFragment implements ViewPager.OnPageC
     @NonNull
     @Override
     public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
-        // setList and setPosition must be called before showing. A null list throws in the dot
-        // loop, and an empty list gives no pages and no dots.
+        // setList and setPosition must be called before showing; an empty list gives no pages and
+        // no dots. A dialog recreated by the system has no list, as its pages can't be saved, so
+        // it builds an empty pager and closes.
+        if (list == null) {
+            list = new ArrayList<>();
+            dismiss();
+        }
         window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         // Allowed here because onCreateView runs before the dialog gets its content view.

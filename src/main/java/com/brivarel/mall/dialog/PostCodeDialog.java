@@ -109,9 +109,8 @@ public class PostCodeDialog extends BaseRVDialog<AddressData.Location> {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
             {
-                // Back starts the slide-down from the current offset. It ends in dismiss only when
-                // the panel is fully in (offset 0), because startAnimation adds its listener only
-                // for a start of 0.
+                // Back starts the slide-down from the current offset to height, which ends in
+                // dismiss, also mid slide-in.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) //返回键按下时滑出关闭
                 {
                     if (!isAnimatorRun) {
@@ -158,14 +157,14 @@ public class PostCodeDialog extends BaseRVDialog<AddressData.Location> {
     }
 
     /**
-     * Moves the panel's translationY linearly over 300 ms. Only a slide from 0 (the slide-down)
+     * Moves the panel's translationY linearly over 300 ms. Only a slide-down, from 0 or to height,
      * gets a listener, which sets isAnimatorRun and dismisses when it ends.
      */
     public void startAnimation(int startH, int endH) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(llRoot, "translationY", startH, endH);
         animator.setDuration(300);
         animator.setInterpolator(new LinearInterpolator());
-        if (startH == 0) {
+        if (startH == 0 || endH == height) {
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {

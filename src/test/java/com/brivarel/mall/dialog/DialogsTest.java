@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
+    private ActivityController<UserOrderDetailsActivity> controller;
     private UserOrderDetailsActivity activity;
     private final List<Object> calls = new ArrayList<>();
 
     @Before
     public void openAnActivity() {
-        activity = Robolectric.setupActivity(UserOrderDetailsActivity.class);
+        controller = Robolectric.buildActivity(UserOrderDetailsActivity.class).setup();
+        activity = controller.get();
     }
 
     private void show(DialogFragment dialog) throws Exception {
@@ -132,20 +136,43 @@ public class DialogsTest {
         dismissed(dialog);
     }
 
-    @Test
-    public void pServiceDialogShowsOneRowPerTagAndSlidesOutOnCloseConfirmOrOutside() throws Exception {
+    private static PServiceDialog pServiceDialog() {
         ProductDetails details = new ProductDetails();
         details.data = new ProductDetails.Data();
         details.data.product = new Product();
         details.data.product.tags = asList(tag("Genuine", "Checked by us"), tag("Fast delivery", "In 2 days"));
+        PServiceDialog dialog = new PServiceDialog();
+        dialog.setEstimated(details);
+        return dialog;
+    }
+
+    @Test
+    public void pServiceDialogShowsOneRowPerTagAndSlidesOutOnCloseConfirmOrOutside() throws Exception {
         for (int control : new int[]{R.id.iv_close, R.id.tv_confirm, R.id.v_out}) {
-            PServiceDialog dialog = new PServiceDialog();
-            dialog.setEstimated(details);
+            PServiceDialog dialog = pServiceDialog();
             show(dialog);
             assertEquals(asList("Genuine", "Checked by us", "Fast delivery", "In 2 days"), TestSupport.texts(dialog.llSaleLabel));
             dialog.mView.findViewById(control).performClick();
             dismissed(dialog);
         }
+    }
+
+    @Test
+    public void pServiceDialogSlidesOutOnBackWhileSlidingIn() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the slide-in takes its time
+        PServiceDialog dialog = pServiceDialog();
+        show(dialog);
+        TestSupport.idleUntil(() -> dialog.llRoot.getTranslationY() > 0);
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dismissed(dialog);
+    }
+
+    @Test
+    public void pServiceDialogKeepsItsRowsWhenRecreated() throws Exception {
+        show(pServiceDialog());
+        controller.recreate();
+        PServiceDialog dialog = (PServiceDialog) controller.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(asList("Genuine", "Checked by us", "Fast delivery", "In 2 days"), TestSupport.texts(dialog.llSaleLabel));
     }
 
     private PendingDialog pendingDialog(String tradeId) {
@@ -216,6 +243,15 @@ public class DialogsTest {
                 asList(dot(dialog.llIndicator, 0), dot(dialog.llIndicator, 1), dot(dialog.llIndicator, 2)));
         dialog.mView.findViewById(R.id.iv_back).performClick();
         dismissed(dialog);
+    }
+
+    @Test
+    public void photoDialogClosesWhenRecreatedWithoutItsPages() throws Exception {
+        PhotoDialog dialog = new PhotoDialog();
+        dialog.setList(asList(new BaseFragment(), new BaseFragment()));
+        show(dialog);
+        controller.recreate();
+        TestSupport.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog") == null);
     }
 
     @Test

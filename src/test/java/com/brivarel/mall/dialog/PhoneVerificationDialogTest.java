@@ -1,6 +1,7 @@
 package com.brivarel.mall.dialog;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.brivarel.mall.MainApplication;
 import com.brivarel.mall.R;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +103,14 @@ public class PhoneVerificationDialogTest {
         dialog.ivClose.performClick();
         TestSupport.idleUntil(() -> !dialog.isAdded());
         assertEquals(1, handedOver.size());
+    }
+
+    @Test
+    public void backWhileSlidingInSlidesOutAndDismisses() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the slide-in takes its time
+        show("500123456");
+        TestSupport.idleUntil(() -> dialog.llRoot.getTranslationY() > 0);
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.idleUntil(() -> !dialog.isAdded());
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,5 +66,16 @@ public class PostCodeDialogTest {
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TestSupport.idleUntil(() -> !dialog.isAdded());
         assertEquals(0, handedOver.size());
+    }
+
+    @Test
+    public void backWhileSlidingInSlidesOutAndDismisses() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the slide-in takes its time
+        PostCodeDialog opening = new PostCodeDialog();
+        opening.setTitle("11");
+        opening.show(dialog.getFragmentManager(), "opening");
+        TestSupport.idleUntil(() -> opening.llRoot != null && opening.llRoot.getTranslationY() > 0);
+        opening.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.idleUntil(() -> !opening.isAdded());
     }
 }
