@@ -34,6 +34,7 @@ import com.brivarel.mall.utils.ToastsUtils;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +72,8 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
     private String phone;
 
     AdapterCallback resultCallBack;
+    // The requests in flight; cleared when the panel is destroyed, so no answer reaches it after.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(@NonNull Bundle savedInstanceState) {
@@ -154,6 +157,12 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -295,7 +304,7 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
         map.put("code", code);
-        StoreApi.getInstance(getContext())
+        subscriptions.add(StoreApi.getInstance(getContext())
                 .updateUserMobile(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -316,12 +325,12 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
                             resultCallBack.onDataUpdate(null,1);
                             startAnimation(0, height * 2);
                             ToastsUtils.ShowToastString(getContext(), base.message);
-                        } else {
+                        } else if (base != null) {
                             ToastsUtils.ShowErrorString(getContext(), base.message);
                         }
 
                     }
-                });
+                }));
     }
 
     /**
@@ -345,7 +354,7 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
         map.put("type", "order");
         // Sends an empty country id when no country is chosen.
         map.put("country_id", (MainApplication.getCountryVo() == null ? "" : MainApplication.getCountryVo().id));
-        StoreApi.getInstance(getContext())
+        subscriptions.add(StoreApi.getInstance(getContext())
                 .userVerifyCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -366,11 +375,13 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
                             ToastsUtils.ShowToastString(getContext(), base.message);
                         } else {
                             countDownUtil.reset();
-                            ToastsUtils.ShowErrorString(getContext(), base.message);
+                            if (base != null) {
+                                ToastsUtils.ShowErrorString(getContext(), base.message);
+                            }
                         }
 
                     }
-                });
+                }));
     }
 
 
