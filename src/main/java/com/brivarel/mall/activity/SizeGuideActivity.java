@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class SizeGuideActivity extends BaseActivity {
         setContentView(R.layout.activity_size_guide);
         ButterKnife.bind(this);
         productId = getIntent().getStringExtra("productId");
-        llTop.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this,R.color.line_bg));
+        llTop.setBackgroundColor(ContextCompat.getColor(this,R.color.line_bg));
         ImmersionBar.with(this).fitsSystemWindows(true, R.color.line_bg).statusBarDarkFont(true, 0.2f).init();
         tvTitle.setText(getResources().getString(R.string.str_size_guide));
         sizeGuideAdapter = new RvCommonAdapter<List<String>>(SizeGuideActivity.this,R.layout.item_size_guide) {

@@ -53,9 +53,9 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
     
     MsgInfo msgInfo;
     
-    @android.support.annotation.NonNull
+    @NonNull
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.NonNull ViewGroup container, @android.support.annotation.NonNull Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         LogUtils.e(TAG, "onCreateView...");
         // The view is inflated without a parent, so the layout's own root size is not applied.
         // onStart sizes the window instead.
@@ -83,7 +83,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (!isAnimatorRun) {
                         startAnimation(0, llRoot.getHeight(), true);
                     }

@@ -41,7 +41,7 @@ public class OurServiceDialog extends BaseNiceDialog {
     
     
     @Override
-    public void onCreate(@android.support.annotation.NonNull Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getArguments is null unless the dialog was created through newInstance. tags is null if
         // null was passed in.

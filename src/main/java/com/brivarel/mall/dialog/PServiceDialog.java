@@ -48,7 +48,7 @@ public class PServiceDialog extends DialogFragment implements View.OnClickListen
         this.productDetails = productDetails;
     }
     @Override
-    public void onCreate(@android.support.annotation.NonNull Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             productDetails = (ProductDetails) savedInstanceState.getSerializable("productDetails");
@@ -63,9 +63,9 @@ public class PServiceDialog extends DialogFragment implements View.OnClickListen
     
     AdapterCallback resultCallBack;
     
-    @android.support.annotation.NonNull
+    @NonNull
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.NonNull ViewGroup container, @android.support.annotation.NonNull Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         init(inflater);
         return mView;
     }
@@ -115,7 +115,7 @@ public class PServiceDialog extends DialogFragment implements View.OnClickListen
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (!isAnimatorRun) {
                         startAnimation((int) llRoot.getTranslationY(), height);
                         return true;

@@ -134,7 +134,7 @@ public class PendingDialog extends Dialog implements View.OnClickListener{
         findView();
 
         WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
+        WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
         Display d = m.getDefaultDisplay(); // 获取屏幕宽度
         // Integer math multiplies first, e.g. a 1080 px display gives 1080 * 4 / 5 = 864 px.
         p.width = d.getWidth() * 4 / 5; // 宽度设置为屏幕的4/5
