@@ -78,7 +78,7 @@ public class SizeGuideActivity extends BaseActivity {
         sizeGuideAdapter = new RvCommonAdapter<List<String>>(SizeGuideActivity.this,R.layout.item_size_guide) {
             @Override
             public void convert(RvViewHolder holder, List<String> list, int pos) {
-                RecyclerView rvSizeGuideInfo = (RecyclerView) holder.getView(R.id.rv_size_guide_info);
+                RecyclerView rvSizeGuideInfo = holder.getView(R.id.rv_size_guide_info);
                 if (list.size() > 0) {
                     final int outPos = holder.getAdapterPosition();
                     float itemWidth;
@@ -98,7 +98,7 @@ public class SizeGuideActivity extends BaseActivity {
                             } else {
                                 holder.getView(R.id.left_view).setBackgroundColor(Color.parseColor("#F1F1F1"));
                             }
-                            TextView tvSizeInfo = (TextView) holder.getView(R.id.tv_size_info);
+                            TextView tvSizeInfo = holder.getView(R.id.tv_size_info);
                             tvSizeInfo.setText(data);
                             final int pos1 = holder.getAdapterPosition();
                             if (pos1 == 0 || pos1 % 2 == 0) {
@@ -154,7 +154,7 @@ public class SizeGuideActivity extends BaseActivity {
                 SureAndCancelDialogUtil sureAndCancelDialogUtil = new SureAndCancelDialogUtil(SizeGuideActivity.this);
                 sureAndCancelDialogUtil.showDialog();
                 sureAndCancelDialogUtil.setTitles("Does it load?");
-                sureAndCancelDialogUtil.setSureandCancalText(""+getString(R.string.ok), ""+getString(R.string.cancel));
+                sureAndCancelDialogUtil.setSureandCancalText(getString(R.string.ok), getString(R.string.cancel));
                 sureAndCancelDialogUtil.setDialogListener(new SureAndCancelDialogUtil.DialogListener() {
                     @Override
                     public void onSure(View v) {

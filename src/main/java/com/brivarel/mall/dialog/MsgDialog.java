@@ -107,7 +107,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
             for (String tip : msgInfo.data.tips) {
                 sb.append(tip + "\n\r");
             }
-            tv_des.setText(sb.toString() + "");
+            tv_des.setText(sb.toString());
             app_ver.setText(msgInfo.data.title);
             if (!TextUtils.isEmpty(msgInfo.data.butName)) {
                 tv_c.setText(msgInfo.data.butName);

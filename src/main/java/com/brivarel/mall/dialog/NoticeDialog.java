@@ -47,7 +47,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
      WindowManager.LayoutParams p = getWindow().getAttributes(); 
      Display d = m.getDefaultDisplay();
      // Example: on a 1080 px wide display, width = 864.
-     width = (int) (d.getWidth() * 4 / 5);
+     width = d.getWidth() * 4 / 5;
      p.width = width;
      getWindow().setAttributes(p);
      // Only the two buttons close the dialog.
@@ -61,10 +61,10 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
      * the dialog shown first.
      */
     public void findView(){
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        but_sure=(TextView)findViewById(R.id.but_sure);
-        but_cancel=(TextView)findViewById(R.id.but_cancel);
-        iv_notice_banner=(ImageView)findViewById(R.id.iv_notice_banner);
+        tv_title=findViewById(R.id.tv_title);
+        but_sure=findViewById(R.id.but_sure);
+        but_cancel=findViewById(R.id.but_cancel);
+        iv_notice_banner=findViewById(R.id.iv_notice_banner);
         but_sure.setOnClickListener(this);
         but_cancel.setOnClickListener(this);
 

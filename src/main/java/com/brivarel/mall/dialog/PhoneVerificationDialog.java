@@ -316,7 +316,7 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e("res", "" + e.toString());
+                        LogUtils.e("res", e.toString());
                     }
 
                     @Override
@@ -366,7 +366,7 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e("res", "" + e.toString());
+                        LogUtils.e("res", e.toString());
                     }
 
                     @Override
