@@ -1,6 +1,7 @@
 package com.brivarel.mall.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -65,8 +66,8 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
         // This must come before the fragment adds its content view, or requestFeature throws.
         window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setGravity(Gravity.BOTTOM);
-        // Colour 0 is fully transparent, so only the layout's own background is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the layout's own background is drawn.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Posted so that it runs after layout, when llRoot has a real height rather than 0.
         llRoot.post(new Runnable() {
             @Override

@@ -3,6 +3,7 @@ package com.brivarel.mall.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class MyProgressDialog extends Dialog {
         window.requestFeature(Window.FEATURE_NO_TITLE);
         mView =  LayoutInflater.from(context).inflate(R.layout.dialog_progress,null);
         // A transparent window background, so only the inflated layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(mView);
     }
     

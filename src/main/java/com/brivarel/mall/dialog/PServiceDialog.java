@@ -3,6 +3,7 @@ package com.brivarel.mall.dialog;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -74,7 +75,7 @@ public class PServiceDialog extends DialogFragment implements View.OnClickListen
         // Must precede adding content to the window.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
         // Resizes the window for the soft keyboard instead of letting the keyboard cover the
         // sheet.

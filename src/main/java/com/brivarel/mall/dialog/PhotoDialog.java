@@ -1,5 +1,6 @@
 package com.brivarel.mall.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -55,7 +56,7 @@ public class PhotoDialog extends BaseDialogFragment implements ViewPager.OnPageC
             dismiss();
         }
         window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Allowed here because onCreateView runs before the dialog gets its content view.
         window.requestFeature(Window.FEATURE_NO_TITLE); //去除dialog标题栏
         mView = inflater.inflate(R.layout.dialog_photo, null);
