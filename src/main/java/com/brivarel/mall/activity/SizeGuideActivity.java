@@ -217,13 +217,10 @@ public class SizeGuideActivity extends BaseActivity {
 
     private void fitSizeDatas() {
         LogUtils.e("country ===> " + curCountry + " , unit ===> " + curUnit);
-        String country, unit;
         if (TextUtils.isEmpty(curCountry) || TextUtils.isEmpty(curUnit)) return;
         if (mSizeDatas != null && mSizeDatas.size() > 0) {
             for (SizeGuideBean.SizeData sizeData : mSizeDatas) {
-                country = sizeData.country;
-                unit = sizeData.unit;
-                if (curCountry.equals(country) && unit.equals(curUnit)) {
+                if (curCountry.equals(sizeData.country) && sizeData.unit.equals(curUnit)) {
                     sizeGuideAdapter.addAllData(sizeData.size);
                     if (sizeData.size.size() > 4){
                         hLinearLayoutManager.setCanScrollHorizontally(true);
