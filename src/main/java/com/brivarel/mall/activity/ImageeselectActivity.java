@@ -28,7 +28,7 @@ public class ImageeselectActivity extends BaseActivity implements
      * Order matters: onLoadFinished reads these columns by index, so DATA must stay 0,
      * DISPLAY_NAME 1 and SIZE 2.
      */
-    String[] QueryType = {
+    String[] projection = {
             MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.SIZE};
@@ -40,18 +40,18 @@ public class ImageeselectActivity extends BaseActivity implements
     private ImageDirList<ImageModel> noParentPathList = new ImageDirList<>();
     // 图片路径——包含了选择过的图片
     private HashMap<String, ImageModel> imagePathMap = new HashMap<>();
-    private int selectnNmber = 0;
+    private int selectNumber = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_select_activity);
         // When the caller passes no "number" extra, counting starts at 0.
-        selectnNmber = getIntent().getIntExtra("number",0);
+        selectNumber = getIntent().getIntExtra("number",0);
         getLoaderManager().initLoader(110, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-                return new CursorLoader(ImageeselectActivity.this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, QueryType, null, null, null);
+                return new CursorLoader(ImageeselectActivity.this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ImageeselectActivity extends BaseActivity implements
                 // A new delivery, e.g. after the gallery changed, rebuilds the lists from scratch.
                 allImageDirList = new ArrayList<>();
                 noParentPathList = new ImageDirList<>();
-                HashMap<String, Integer> tmp = new HashMap<>();
+                HashMap<String, Integer> dirIndexes = new HashMap<>();
                 if (cursor.moveToFirst()) {
                     do {
                         String path = cursor.getString(0);// 图片路径
@@ -82,19 +82,19 @@ public class ImageeselectActivity extends BaseActivity implements
                             continue;
                         }
                         // 一个新的路径——--》新建一个对象保存该路径的信息(图片路径，图片所在的文件夹路径)
-                        if (!tmp.containsKey(parentPath)) {
+                        if (!dirIndexes.containsKey(parentPath)) {
                             ImageDirList<ImageModel> imageDirList = new ImageDirList<>();
                             imageDirList.add(imageModel);
                             imageDirList.firstImagePath = path;// 第一张图片的绝对路径
                             imageDirList.imageDirFullName = parentPath;// 图片所对应的目录的绝对路径
                             allImageDirList.add(imageDirList);
                             // The list was appended just above, so its index is the last one, e.g.
-                            // the third new directory gets index 2; tmp maps each parent path to
+                            // the third new directory gets index 2; dirIndexes maps each parent path to
                             // that index.
-                            tmp.put(parentPath, allImageDirList.indexOf(imageDirList));
+                            dirIndexes.put(parentPath, allImageDirList.indexOf(imageDirList));
                         } else {
                             // 如果是重复路径，把ImageModel加入即可
-                            allImageDirList.get(tmp.get(parentPath)).add(imageModel);
+                            allImageDirList.get(dirIndexes.get(parentPath)).add(imageModel);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -131,7 +131,7 @@ public class ImageeselectActivity extends BaseActivity implements
     }
 
     public int getSelectNumber() {
-        return selectnNmber;
+        return selectNumber;
     }
 
     @Override
@@ -209,10 +209,10 @@ public class ImageeselectActivity extends BaseActivity implements
         // Only 0 and 1 change the count; any other value leaves it as it is.
         switch (point){
             case 0:
-                selectnNmber++;
+                selectNumber++;
                 break;
             case 1:
-                selectnNmber--;
+                selectNumber--;
                 break;
         }
     }
