@@ -28,7 +28,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
     private int width;
     private DialogListener mListener = null;
     private int position=0;
-    private long arg1;
+    private long lineId;
 
     public NoticeDialog(Context context) {
      super(context, R.style.dialog_menu);
@@ -70,10 +70,10 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
 
         // The banner keeps a 295:130 ratio. Example: width 864 gives 864*130/295 = 380.7,
         // truncated to 380.
-        int heightbanner=(int) (width*130/295.0f);
-        LinearLayout.LayoutParams ParamsTop=(LinearLayout.LayoutParams) iv_notice_banner.getLayoutParams();
-        ParamsTop.width=width;
-        ParamsTop.height=heightbanner;
+        int bannerHeight=(int) (width*130/295.0f);
+        LinearLayout.LayoutParams bannerParams=(LinearLayout.LayoutParams) iv_notice_banner.getLayoutParams();
+        bannerParams.width=width;
+        bannerParams.height=bannerHeight;
         iv_notice_banner.requestLayout();
     }
     
@@ -150,9 +150,9 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
      * Replaces any earlier listener. A null listener still lets the buttons dismiss.
      */
     public void setDialogListener(DialogListener dialogListener, int position,
-            long arg1) {
+            long lineId) {
         this.mListener = dialogListener;
-        this.arg1 = arg1;
+        this.lineId = lineId;
         this.position = position;
     }
 

@@ -42,7 +42,7 @@ public class PendingDialog extends Dialog implements View.OnClickListener{
     public ListView rv_trades;
     public LinearLayout ll_order;
 
-    private long arg1;
+    private long lineId;
 
     public Activity mContext;
 
@@ -85,9 +85,9 @@ public class PendingDialog extends Dialog implements View.OnClickListener{
      * Keeps the listener that the cancel click reports to. Only onSure(View) is called from this
      * class.
      */
-    public void setDialogListener(DialogListener mListener, int position, long arg1) {
+    public void setDialogListener(DialogListener mListener, int position, long lineId) {
         this.mListener = mListener;
-        this.arg1 = arg1;
+        this.lineId = lineId;
         this.position = position;
     }
 
@@ -104,7 +104,7 @@ public class PendingDialog extends Dialog implements View.OnClickListener{
     public interface DialogListener {
         public void onSure(View view);
 
-        public void onSure(View view, int position, long arg1);
+        public void onSure(View view, int position, long lineId);
     }
 
 

@@ -339,7 +339,7 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
      * resets it so the user can retry at once; a network failure leaves it running.
      */
     private void getVerificationCode() {
-        String photoPhone = tv_area_code.getText().toString() + user_register_mobile.getText();
+        String mobile = tv_area_code.getText().toString() + user_register_mobile.getText();
         CountDownUtil countDownUtil = new CountDownUtil(getContext(), user_register_get_code)
                 .setCountDownMillis(60000L)
                 .setCountDownColor(R.color.app_theme_color, R.color.text_color5)
@@ -351,7 +351,7 @@ public class PhoneVerificationDialog extends DialogFragment implements View.OnCl
                 })
                 .start();
         Map<String, String> map = new HashMap<>();
-        map.put("mobile", photoPhone);
+        map.put("mobile", mobile);
         map.put("type", "order");
         // Sends an empty country id when no country is chosen.
         map.put("country_id", (MainApplication.getCountryVo() == null ? "" : MainApplication.getCountryVo().id));

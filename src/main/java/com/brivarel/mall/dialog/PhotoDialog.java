@@ -133,21 +133,21 @@ public class PhotoDialog extends BaseDialogFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int selectedPosition) {
         // Keeps exactly one dot highlighted, the one for the selected page.
         for (int i = 0; i < imList.size(); i++) {
             ImageView im = imList.get(i);
-            if (arg0 == i) {
+            if (selectedPosition == i) {
                 im.setImageResource(R.drawable.shape_indicator2_f);
             } else {
                 im.setImageResource(R.drawable.shape_indicator2_n);

@@ -66,7 +66,7 @@ public class PopupWindowListDialog extends Dialog {
             layout_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dimss();
+                    dismiss();
                 }
             });
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -79,7 +79,7 @@ public class PopupWindowListDialog extends Dialog {
             ll_popup.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    dimss(v);
+                    dismiss(v);
                     return false;
                 }
             });
@@ -90,7 +90,7 @@ public class PopupWindowListDialog extends Dialog {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The dialog is dismissed before the listener runs. setOnItemClickListener
                     // must be called before an item is tapped.
-                    dimss(view);
+                    dismiss(view);
                     itemClickListener.onItemClick(parent, view, position, id);
                 }
             });
@@ -115,16 +115,16 @@ public class PopupWindowListDialog extends Dialog {
                 WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
 
                 lp.width = Utils.getScreenWidth(); //设置宽度
-                lp.height = Utils .getScreenHeight(context);
+                lp.height = Utils.getScreenHeight(context);
                 window.setAttributes(lp);
             }
         }
 
-        public void dimss() {
+        public void dismiss() {
             dialog.dismiss();
         }
 
-        public void dimss(View v) {
+        public void dismiss(View v) {
             dialog.dismiss();
             // The zoom-out animation runs on the touched view after dismiss() has been called.
             v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.umeng_xp_zoom_out));//加一个小动画，缩放的动画

@@ -13,23 +13,23 @@ import com.brivarel.mall.dialog.NoticeDialog;
 public class SureAndCancelDialogUtil extends NoticeDialog {
     private DialogListener listener;
     private int position;
-    private long arg1;
+    private long lineId;
 
     public SureAndCancelDialogUtil(Context context) {
         super(context);
     }
 
-    public void setDialogListener(DialogListener listener, int position, long arg1) {
+    public void setDialogListener(DialogListener listener, int position, long lineId) {
         this.listener = listener;
         this.position = position;
-        this.arg1 = arg1;
+        this.lineId = lineId;
     }
 
     @Override
     public void onClick(View v) {
         if (listener != null) {
             if (v.getId() == R.id.but_sure) {
-                listener.onSure(v, position, arg1);
+                listener.onSure(v, position, lineId);
             } else {
                 listener.onSure(v);
             }

@@ -191,7 +191,7 @@ public class DialogsTest {
             }
 
             @Override
-            public void onSure(View view, int position, long arg1) {
+            public void onSure(View view, int position, long lineId) {
                 calls.add("wrong onSure");
             }
         }, 0, 0);
