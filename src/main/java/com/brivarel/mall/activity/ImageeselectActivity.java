@@ -89,8 +89,8 @@ public class ImageeselectActivity extends BaseActivity implements
                             imageDirList.imageDirFullName = parentPath;// 图片所对应的目录的绝对路径
                             allImageDirList.add(imageDirList);
                             // The list was appended just above, so its index is the last one, e.g.
-                            // the third new directory gets index 2; dirIndexes maps each parent path to
-                            // that index.
+                            // the third new directory gets index 2; dirIndexes maps each parent
+                            // path to that index.
                             dirIndexes.put(parentPath, allImageDirList.indexOf(imageDirList));
                         } else {
                             // 如果是重复路径，把ImageModel加入即可
